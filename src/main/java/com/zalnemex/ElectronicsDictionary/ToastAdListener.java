@@ -1,0 +1,33 @@
+package com.zalnemex.ElectronicsDictionary;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * The banner listener of every screen: shows a short Toast for each ad event.
+ */
+public class ToastAdListener extends AdListener {
+
+    private Context context;
+
+    public ToastAdListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        Toast.makeText(context, "Ad loaded", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        Toast.makeText(context, "Ad failed to load: " + errorCode, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onAdClosed() {
+        Toast.makeText(context, "Ad closed", Toast.LENGTH_SHORT).show();
+    }
+}
