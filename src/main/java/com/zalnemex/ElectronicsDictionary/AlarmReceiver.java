@@ -57,6 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver{
         // another.
         notificationManager.notify(1, notiBuilder.build());
 
+        cursor.close();
         db.close();
 
     }

@@ -111,11 +111,12 @@ public class DetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Stops and shuts down the engine before super, releasing its service connection with the
-        // activity.
+        // activity, and destroys the banner.
         if (ttos != null) {
             ttos.stop();
             ttos.shutdown();
         }
+        mAdView.destroy();
         super.onDestroy();
     }
 

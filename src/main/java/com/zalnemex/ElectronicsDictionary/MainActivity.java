@@ -112,6 +112,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             ttos.stop();
             ttos.shutdown();
         }
+        mAdView.destroy();
+        db.close();
         super.onDestroy();
     }
 
@@ -133,6 +135,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         edit = sp.edit();
         //DB
         db = this.openOrCreateDatabase(this.getResources().getString(R.string.dummy_db_name), SQLiteDatabase.CREATE_IF_NECESSARY, null);
+        db.close();
         DBHelper dbhelper = new DBHelper(this, this.getResources().getString(R.string.db_name));
         db = dbhelper.openDatabase();
         // The "likedword" extra must be present: a missing extra makes getStringExtra return null
@@ -193,6 +196,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     arrayListrowmodel.add(new RowModel(cursor.getString(0), cursor.getString(1), cursor.getString(2), R.drawable.dislike));
                 }
             }
+            cursor.close();
             if (arrayListrowmodel.size() == 0) {
                 arrayListrowmodel.add(new RowModel("100000", "No Search Data", "", R.drawable.dislike));
             }
@@ -259,17 +263,21 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     private String getTitle(final String Id) {
-        // Column 0 of the single selected column is returned, and the cursor is not closed.
+        // Column 0 of the single selected column is returned, and the cursor is closed first.
         Cursor cursor = db.rawQuery("select " + "langFullWord" + " from wordbook " + "where _id=?", new String[]{Id});
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String title = cursor.getString(0);
+        cursor.close();
+        return title;
     }
 
     private String getDesc(final String Id) {
 
         Cursor cursor = db.rawQuery("select " + "entry" + " from wordbook " + "where _id=?", new String[]{Id});
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String desc = cursor.getString(0);
+        cursor.close();
+        return desc;
     }
 
 
@@ -339,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 return;
             }
             // Tapping the icon toggles whether the row's _id is saved as a favourite, and the icon
-            // is updated to match.
+            // and the row's model are updated to match.
             if (view instanceof AppCompatImageView) {
                 Log.i("click", "image" + ((Integer) view.getTag()).intValue());
                 if (sp.contains(arrayListrowmodel.get(((Integer) view.getTag()).intValue()).id)) {
@@ -347,11 +355,13 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     edit.remove(arrayListrowmodel.get(((Integer) view.getTag()).intValue()).id);
                     edit.commit();
                     ((ImageView) view).setImageResource(R.drawable.dislike);
+                    arrayListrowmodel.get(((Integer) view.getTag()).intValue()).favourite = R.drawable.dislike;
                 } else {
                     //Add to Favourite
                     edit.putString(arrayListrowmodel.get(((Integer) view.getTag()).intValue()).id, arrayListrowmodel.get(((Integer) view.getTag()).intValue()).id);
                     edit.commit();
                     ((ImageView) view).setImageResource(R.drawable.like);
+                    arrayListrowmodel.get(((Integer) view.getTag()).intValue()).favourite = R.drawable.like;
                 }
                 // In favourite mode the list is rebuilt, so an entry that is no longer a favourite
                 // disappears.

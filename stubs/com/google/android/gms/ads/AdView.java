@@ -31,6 +31,11 @@ public class AdView extends View {
         this.listener = listener;
     }
 
+    /** Releases the banner and drops its listener, so no callback reaches a closed screen. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd(AdRequest request) {
         if (listener != null) {
             listener.onAdFailedToLoad(NO_FILL);
