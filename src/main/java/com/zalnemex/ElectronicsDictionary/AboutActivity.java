@@ -21,10 +21,10 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        LinearLayout lladlayout=(LinearLayout)findViewById(R.id.lladlayout);
+        LinearLayout lladlayout=findViewById(R.id.lladlayout);
 
         // The banner is built in code, so its unit id and size come from here rather than from the
         // layout.

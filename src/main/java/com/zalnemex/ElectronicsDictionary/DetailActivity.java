@@ -37,10 +37,10 @@ public class DetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_detail);
 
 
-        tvtitle=(TextView)findViewById(R.id.textView1);
-        tvdesc=(TextView)findViewById(R.id.textView);
-        ivspeak=(ImageView)findViewById(R.id.m2);
-        ivshare=(ImageView)findViewById(R.id.m4) ;
+        tvtitle=findViewById(R.id.textView1);
+        tvdesc=findViewById(R.id.textView);
+        ivspeak=findViewById(R.id.m2);
+        ivshare=findViewById(R.id.m4) ;
 
 
         // Initialisation is asynchronous. ttos is assigned before onInit runs, so the callback can
@@ -65,7 +65,7 @@ public class DetailActivity extends AppCompatActivity {
         tvdesc.setText(Html.fromHtml(b.getString("d")));
         tvtitle.setText(b.getString("t"));
 
-        LinearLayout lladlayout=(LinearLayout)findViewById(R.id.lladlayout);
+        LinearLayout lladlayout=findViewById(R.id.lladlayout);
 
         mAdView  = new AdView(DetailActivity.this);
         mAdView.setAdUnitId(getResources().getString(R.string.idb));

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         setContentView(R.layout.activity_main);
 
-        toolbar=(Toolbar)findViewById(R.id.activity_main_toolbar);
+        toolbar=findViewById(R.id.activity_main_toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
 
 
-        LinearLayout ladlayout = (LinearLayout) findViewById(R.id.lladlayout);
+        LinearLayout ladlayout = findViewById(R.id.lladlayout);
         mAdView = new AdView(this);
         mAdView.setAdUnitId(this.getResources().getString(R.string.idb));
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -151,15 +151,15 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         }
         arrayListrowmodel = new ArrayList<>();
         adapter = new RowModelAdapter(this, R.layout.list_rowmodel, arrayListrowmodel);
-        list = (ListView) findViewById(R.id.actiivty_main_lv_searchlist);
+        list = findViewById(R.id.actiivty_main_lv_searchlist);
         list.setAdapter(adapter);
         // The adapter handles item clicks and the search button, so these clicks never reach this
         // activity's own onItemClick.
         list.setOnItemClickListener(adapter);
 
-        btnsearch = (Button) findViewById(R.id.actiivty_main_btn_search);
+        btnsearch = findViewById(R.id.actiivty_main_btn_search);
         btnsearch.setOnClickListener(adapter);
-        etsearch = (EditText) findViewById(R.id.activity_main_et_search);
+        etsearch = findViewById(R.id.activity_main_et_search);
         etsearch.clearFocus();
         btnsearch.requestFocus();
 
@@ -307,20 +307,20 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             if (convertView == null)
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_rowmodel, parent, false);
 
-            image = (ImageView) convertView.findViewById(R.id.list_row_model_image);
+            image = convertView.findViewById(R.id.list_row_model_image);
             // The tag holds the row position, which onClick uses to index arrayListrowmodel.
             image.setTag(Integer.valueOf(position));
             image.setOnClickListener(this);
-            LinearLayout Ll = (LinearLayout) convertView.findViewById(R.id.list_row_model_ll);
+            LinearLayout Ll = convertView.findViewById(R.id.list_row_model_ll);
             Ll.setTag(Integer.valueOf(position));
             Ll.setOnClickListener(this);
-            TextView title = (TextView) convertView.findViewById(R.id.list_row_model_title);
-            TextView desc = (TextView) convertView.findViewById(R.id.list_row_model_desc);
+            TextView title = convertView.findViewById(R.id.list_row_model_title);
+            TextView desc = convertView.findViewById(R.id.list_row_model_desc);
             image.setImageResource(rows.get(position).favourite);
             title.setText(rows.get(position).title);
             desc.setText(rows.get(position).desc);
-            share = (ImageButton) convertView.findViewById(R.id.list_row_model_share);
-            speakbtn = (ImageButton) convertView.findViewById(R.id.list_row_model_speak);
+            share = convertView.findViewById(R.id.list_row_model_share);
+            speakbtn = convertView.findViewById(R.id.list_row_model_speak);
             share.setTag(Integer.valueOf(position));
             speakbtn.setTag(Integer.valueOf(position));
             share.setOnClickListener(this);

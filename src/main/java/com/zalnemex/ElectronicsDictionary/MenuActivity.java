@@ -57,7 +57,7 @@ public class MenuActivity extends AppCompatActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
 
-        toolbar=(Toolbar)findViewById(R.id.activity_menu_toolbar);
+        toolbar=findViewById(R.id.activity_menu_toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -65,7 +65,7 @@ public class MenuActivity extends AppCompatActivity implements AdapterView.OnIte
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.idi));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        LinearLayout ladlayout = (LinearLayout) findViewById(R.id.lladlayout);
+        LinearLayout ladlayout = findViewById(R.id.lladlayout);
         mAdView = new AdView(this);
         mAdView.setAdUnitId(this.getResources().getString(R.string.idb));
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -138,10 +138,10 @@ public class MenuActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     private void init() {
-        btnStart = (ImageView) findViewById(R.id.images_main);
-        btnmsg = (ImageView) findViewById(R.id.message_main);
-        btnmore = (ImageView) findViewById(R.id.more_main);
-        btnrate = (ImageView) findViewById(R.id.rate_main);
+        btnStart = findViewById(R.id.images_main);
+        btnmsg = findViewById(R.id.message_main);
+        btnmore = findViewById(R.id.more_main);
+        btnrate = findViewById(R.id.rate_main);
 
         btnStart.setOnClickListener(this);
         btnmsg.setOnClickListener(this);
@@ -167,7 +167,7 @@ public class MenuActivity extends AppCompatActivity implements AdapterView.OnIte
         cal.set(Calendar.AM_PM, 1);
         // Repeats every 60 seconds from a fixed calendar time that is already in the past. This
         // overload targets a service PendingIntent.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), (long) (60 * 1000), pendingIntent);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 60 * 1000, pendingIntent);
     }
 
     public static void enablealarm(Context context,int i) {
