@@ -86,7 +86,7 @@ public class MenuActivity extends AppCompatActivity implements AdapterView.OnIte
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    startActivity(new Intent(MenuActivity.this, com.zalnemex.ElectronicsDictionary.MainActivity.class).putExtra("likedword", ""));
+                    startActivity(new Intent(MenuActivity.this, MainActivity.class).putExtra("likedword", ""));
                     finish();
                 }
                 // This listener is attached only after show() is called, and only on this click
@@ -106,7 +106,7 @@ public class MenuActivity extends AppCompatActivity implements AdapterView.OnIte
                     public void onAdClosed() {
                         // Code to be executed when when the interstitial ad is closed.
                         interstitialAd.loadAd(new AdRequest.Builder().build());
-                        startActivity(new Intent(MenuActivity.this, com.zalnemex.ElectronicsDictionary.MainActivity.class).putExtra("likedword", ""));
+                        startActivity(new Intent(MenuActivity.this, MainActivity.class).putExtra("likedword", ""));
                         finish();
                     }
                 });
@@ -155,16 +155,16 @@ public class MenuActivity extends AppCompatActivity implements AdapterView.OnIte
 
     public static void enablealarm(Context c) {
         Intent intent = new Intent(c, AlarmReceiver.class);
-        AlarmManager am = (AlarmManager) c.getSystemService(c.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getService(c, 0, intent, 0);
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.MONTH, 7);
+        cal.set(Calendar.MONTH, Calendar.AUGUST);
         cal.set(Calendar.YEAR, 2017);
         cal.set(Calendar.DAY_OF_MONTH, 5);
         cal.set(Calendar.HOUR_OF_DAY, 5);
         cal.set(Calendar.MINUTE, 4);
         cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.AM_PM, 1);
+        cal.set(Calendar.AM_PM, Calendar.PM);
         // Repeats every 60 seconds from a fixed calendar time that is already in the past. This
         // overload targets a service PendingIntent.
         am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 60 * 1000, pendingIntent);
