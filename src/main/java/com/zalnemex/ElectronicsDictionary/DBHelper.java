@@ -50,10 +50,8 @@ public class DBHelper {
                 throw new RuntimeException("Error creating source database", e);
             }
 
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(dbFile.getPath(), null,
+            return SQLiteDatabase.openDatabase(dbFile.getPath(), null,
                     SQLiteDatabase.OPEN_READWRITE);
-
-            return database;
         }
 
     }
