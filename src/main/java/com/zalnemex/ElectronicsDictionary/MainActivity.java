@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             Ll.setOnClickListener(this);
             TextView title = convertView.findViewById(R.id.list_row_model_title);
             TextView desc = convertView.findViewById(R.id.list_row_model_desc);
-            image.setImageResource(rows.get(position).favourite);
+            image.setImageResource(rows.get(position).favouriteIcon);
             title.setText(rows.get(position).title);
             desc.setText(rows.get(position).desc);
             share = convertView.findViewById(R.id.list_row_model_share);
@@ -355,13 +355,13 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     edit.remove(arrayListrowmodel.get(((Integer) view.getTag()).intValue()).id);
                     edit.commit();
                     ((ImageView) view).setImageResource(R.drawable.dislike);
-                    arrayListrowmodel.get(((Integer) view.getTag()).intValue()).favourite = R.drawable.dislike;
+                    arrayListrowmodel.get(((Integer) view.getTag()).intValue()).favouriteIcon = R.drawable.dislike;
                 } else {
                     //Add to Favourite
                     edit.putString(arrayListrowmodel.get(((Integer) view.getTag()).intValue()).id, arrayListrowmodel.get(((Integer) view.getTag()).intValue()).id);
                     edit.commit();
                     ((ImageView) view).setImageResource(R.drawable.like);
-                    arrayListrowmodel.get(((Integer) view.getTag()).intValue()).favourite = R.drawable.like;
+                    arrayListrowmodel.get(((Integer) view.getTag()).intValue()).favouriteIcon = R.drawable.like;
                 }
                 // In favourite mode the list is rebuilt, so an entry that is no longer a favourite
                 // disappears.
